@@ -1,13 +1,17 @@
 package com.garletec.common;
 
+import com.garletec.common.configuration.UtilConfigurationProperties;
+
 import org.springframework.boot.SpringApplication;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 
 /**
  * Main class of Common with Spring Boot.
  *
  */
 @SpringBootApplication
+@EnableConfigurationProperties(UtilConfigurationProperties.class)
 public class Application {
 
     /**

@@ -10,7 +10,7 @@ import org.springframework.boot.context.properties.ConfigurationProperties;
 @Data
 public class UtilConfigurationProperties {
 
-    ExceptionAdvice exceptionAdvice;
+    ExceptionAdvice exceptionAdvice = new ExceptionAdvice();
 
     @Data
     class ExceptionAdvice {
